@@ -19,7 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galsazo.android.R;
 import com.galsazo.android.StandIn;
 import com.galsazo.android.chats.ChatsActivity;
+import com.galsazo.android.getbookmarkedposts.GetBookmarkedPostsActivity;
+import com.galsazo.android.getlikedposts.GetLikedPostsActivity;
 import com.galsazo.android.postdetails.PostDetailsActivity;
+import com.galsazo.android.profile.ProfileActivity;
+import com.galsazo.android.search.SearchActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,6 +53,16 @@ public class DashboardActivityTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void menuOpensSearchLikedBookmarksAndProfile() {
+        int[] items = {R.id.menu_search, R.id.menu_liked, R.id.menu_bookmarks, R.id.menu_profile};
+        Class<?>[] screens = {SearchActivity.class, GetLikedPostsActivity.class, GetBookmarkedPostsActivity.class, ProfileActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            assertEquals(true, shadowOf(activity).clickMenuItem(items[i]));
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

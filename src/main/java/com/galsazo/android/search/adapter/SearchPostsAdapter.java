@@ -530,6 +530,8 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<SearchPostsAdapter.
 
         }
 
-        dots[0].setImageDrawable(mContext.getResources().getDrawable(R.drawable.selecteditem_dot));
+        if (hdotsCount > 0) {
+            dots[0].setImageDrawable(mContext.getResources().getDrawable(R.drawable.selecteditem_dot));
+        }
     }
 }

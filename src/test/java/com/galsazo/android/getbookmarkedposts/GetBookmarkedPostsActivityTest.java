@@ -1,0 +1,32 @@
+package com.galsazo.android.getbookmarkedposts;
+
+import static com.galsazo.android.StandIn.row;
+import static com.galsazo.android.StandIn.shown;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galsazo.android.R;
+import com.galsazo.android.StandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GetBookmarkedPostsActivityTest {
+
+    @Rule
+    public final StandIn api = new StandIn();
+
+    @Test
+    public void listsTheBookmarkedPost() throws Exception {
+        RecyclerView bookmarked = shown(Robolectric.buildActivity(GetBookmarkedPostsActivity.class).setup().get());
+        assertEquals(1, bookmarked.getAdapter().getItemCount());
+        assertEquals("41 Views", ((TextView) row(bookmarked, 0).findViewById(R.id.tv_total_views)).getText().toString());
+    }
+}
