@@ -138,9 +138,11 @@ public class GetMyPostsAdapter extends RecyclerView.Adapter<GetMyPostsAdapter.My
                 if (holder.tv_isLiked.getText().toString().equalsIgnoreCase("0")) {
                     ((ProfileActivity) mContext).callPostLikedApi(postModel.getPid());
                     holder.iv_like.setImageResource(R.drawable.heart_selected);
+                    holder.tv_isLiked.setText("1");
                 } else {
                     ((ProfileActivity) mContext).callPostUnlikeApi(postModel.getPid());
                     holder.iv_like.setImageResource(R.drawable.gray_heart_non_selected);
+                    holder.tv_isLiked.setText("0");
                 }
             }
         });
@@ -153,10 +155,12 @@ public class GetMyPostsAdapter extends RecyclerView.Adapter<GetMyPostsAdapter.My
                 if (holder.tv_isBookmarked.getText().toString().equalsIgnoreCase("0")) {
                     ((ProfileActivity) mContext).callBookmarkApi(postModel.getPid());
                     holder.iv_bookmark.setImageResource(R.drawable.gray_bookmark_selected);
+                    holder.tv_isBookmarked.setText("1");
 
                 } else {
                     ((ProfileActivity) mContext).callUnbookmarkApi(postModel.getPid());
                     holder.iv_bookmark.setImageResource(R.drawable.gray_bookmark_non_selected);
+                    holder.tv_isBookmarked.setText("0");
                 }
 
 
