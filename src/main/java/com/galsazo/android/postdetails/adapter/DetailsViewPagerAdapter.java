@@ -50,8 +50,9 @@ public class DetailsViewPagerAdapter extends PagerAdapter {
         TextView tv_current_slide = itemView.findViewById(R.id.tv_current_slide);
         TextView tv_total_slides = itemView.findViewById(R.id.tv_total_slides);
 
-        // position is 0-based, so the first page shows "0".
-        tv_current_slide.setText(String.valueOf(position));
+        // position is 0-based, so the first page shows "1" of the total.
+        tv_current_slide.setText(String.valueOf(position + 1));
+        tv_total_slides.setText(String.valueOf(getCount()));
         String url = "https://api.marketplace.example/resources/" + mResources.get(position);
         Picasso.get().load(url).into(imageView);
 
