@@ -68,7 +68,7 @@ public class ApiServer {
     private final Map<Integer, Post> posts = new HashMap<>();
     private final List<Comment> comments = new ArrayList<>();
     private final Map<Integer, List<String>> reports = new HashMap<>();
-    private final Map<Integer, Set<Integer>> blocked = new HashMap<>();
+    private final Set<Integer> blocked = new HashSet<>();
     private final HttpServer server;
 
     /**
@@ -182,7 +182,7 @@ public class ApiServer {
                 reports.computeIfAbsent(find(number(params, "pid")).pid, k -> new ArrayList<>()).add(text(params, "reason"));
                 return status("reported");
             case "block":
-                blocked.computeIfAbsent(me, k -> new HashSet<>()).add(number(params, "userid"));
+                blocked.add(number(params, "userid"));
                 return status("blocked");
             default:
                 throw new Failure(404, "no such path: " + path);
@@ -196,7 +196,7 @@ public class ApiServer {
     private JSONArray list(String path, String query) throws JSONException {
         List<Post> chosen = new ArrayList<>();
         for (Post post : posts.values()) {
-            if (path.equals("posts") ? !blocked.getOrDefault(me, new HashSet<>()).contains(post.ownerid)
+            if (path.equals("posts") ? !blocked.contains(post.ownerid)
                     : path.equals("posts/liked") ? post.likedBy.contains(me)
                     : path.equals("posts/bookmarked") ? post.bookmarkedBy.contains(me)
                     : path.equals("posts/mine") ? post.ownerid == me
