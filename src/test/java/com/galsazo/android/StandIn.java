@@ -80,6 +80,26 @@ public class StandIn extends ExternalResource {
     }
 
     /**
+     * The list's row once the list has bound it again, as scrolling it away and back does.
+     */
+    public static View rebound(RecyclerView list, int position) {
+        list.getAdapter().notifyItemChanged(position);
+        return row(list, position);
+    }
+
+    /**
+     * Taps the row's toggle, rebinds the row and taps it again, waiting each time for the post's
+     * flag to flip on the server.
+     */
+    public void tapTwiceAcrossARebind(RecyclerView list, int position, int toggleId, int pid, String flag) throws Exception {
+        int before = server.post(pid).getInt(flag);
+        row(list, position).findViewById(toggleId).performClick();
+        waitFor(() -> server.post(pid).getInt(flag) != before);
+        rebound(list, position).findViewById(toggleId).performClick();
+        waitFor(() -> server.post(pid).getInt(flag) == before);
+    }
+
+    /**
      * Opens the row's popup menu and picks the item.
      */
     public static void choose(View row, int itemId) {

@@ -1,6 +1,7 @@
 package com.galsazo.android.dashboard;
 
 import static com.galsazo.android.StandIn.choose;
+import static com.galsazo.android.StandIn.rebound;
 import static com.galsazo.android.StandIn.row;
 import static com.galsazo.android.StandIn.shown;
 import static com.galsazo.android.StandIn.waitFor;
@@ -82,6 +83,7 @@ public class DashboardActivityTest {
         View post4 = row(feed, 2);
         post4.findViewById(R.id.iv_like).performClick();
         waitFor(() -> api.server.post(4).getInt("isliked") == 1 && api.server.post(4).getInt("likes") == 1);
+        post4 = rebound(feed, 2);
         post4.findViewById(R.id.iv_like).performClick();
         waitFor(() -> api.server.post(4).getInt("isliked") == 0 && api.server.post(4).getInt("likes") == 0);
     }
@@ -95,11 +97,7 @@ public class DashboardActivityTest {
 
     @Test
     public void bookmarkThenUnbookmarkChangesThePostOnTheServer() throws Exception {
-        View post4 = row(feed, 2);
-        post4.findViewById(R.id.iv_bookmark).performClick();
-        waitFor(() -> api.server.post(4).getInt("isbookmarked") == 1);
-        post4.findViewById(R.id.iv_bookmark).performClick();
-        waitFor(() -> api.server.post(4).getInt("isbookmarked") == 0);
+        api.tapTwiceAcrossARebind(feed, 2, R.id.iv_bookmark, 4, "isbookmarked");
     }
 
     @Test

@@ -24,9 +24,12 @@ public class GetBookmarkedPostsActivityTest {
     public final StandIn api = new StandIn();
 
     @Test
-    public void listsTheBookmarkedPost() throws Exception {
+    public void listsTheBookmarkedPostAndTogglesItsLikeAndBookmark() throws Exception {
         RecyclerView bookmarked = shown(Robolectric.buildActivity(GetBookmarkedPostsActivity.class).setup().get());
         assertEquals(1, bookmarked.getAdapter().getItemCount());
         assertEquals("41 Views", ((TextView) row(bookmarked, 0).findViewById(R.id.tv_total_views)).getText().toString());
+
+        api.tapTwiceAcrossARebind(bookmarked, 0, R.id.iv_like, 1, "isliked");
+        api.tapTwiceAcrossARebind(bookmarked, 0, R.id.iv_bookmark, 1, "isbookmarked");
     }
 }

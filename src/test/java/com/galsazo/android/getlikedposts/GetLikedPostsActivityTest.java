@@ -2,10 +2,8 @@ package com.galsazo.android.getlikedposts;
 
 import static com.galsazo.android.StandIn.row;
 import static com.galsazo.android.StandIn.shown;
-import static com.galsazo.android.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,13 +24,12 @@ public class GetLikedPostsActivityTest {
     public final StandIn api = new StandIn();
 
     @Test
-    public void listsTheLikedPostAndUnlikesIt() throws Exception {
+    public void listsTheLikedPostAndTogglesItsLikeAndBookmark() throws Exception {
         RecyclerView liked = shown(Robolectric.buildActivity(GetLikedPostsActivity.class).setup().get());
         assertEquals(1, liked.getAdapter().getItemCount());
-        View post2 = row(liked, 0);
-        assertEquals("Chen Wei", ((TextView) post2.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Chen Wei", ((TextView) row(liked, 0).findViewById(R.id.tv_name)).getText().toString());
 
-        post2.findViewById(R.id.iv_like).performClick();
-        waitFor(() -> api.server.post(2).getInt("isliked") == 0);
+        api.tapTwiceAcrossARebind(liked, 0, R.id.iv_like, 2, "isliked");
+        api.tapTwiceAcrossARebind(liked, 0, R.id.iv_bookmark, 2, "isbookmarked");
     }
 }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,11 +62,8 @@ public class ProfileActivityTest {
     }
 
     @Test
-    public void aSecondLikeTapUnlikes() throws Exception {
-        View post6 = row(mine, 0);
-        post6.findViewById(R.id.iv_like).performClick();
-        waitFor(() -> api.server.post(6).getInt("isliked") == 1);
-        post6.findViewById(R.id.iv_like).performClick();
-        waitFor(() -> api.server.post(6).getInt("isliked") == 0);
+    public void aSecondLikeOrBookmarkTapUndoesTheFirst() throws Exception {
+        api.tapTwiceAcrossARebind(mine, 0, R.id.iv_like, 6, "isliked");
+        api.tapTwiceAcrossARebind(mine, 0, R.id.iv_bookmark, 6, "isbookmarked");
     }
 }

@@ -25,7 +25,7 @@ public class SearchActivityTest {
     public final StandIn api = new StandIn();
 
     @Test
-    public void partOfAnOwnersNameListsOnlyThatOwnersPosts() throws Exception {
+    public void partOfAnOwnersNameListsOnlyThatOwnersPostsWithTheirToggles() throws Exception {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_search)).setText("OKAF");
         activity.findViewById(R.id.btn_search).performClick();
@@ -34,5 +34,8 @@ public class SearchActivityTest {
         for (int i = 0; i < 2; i++) {
             assertEquals("Ben Okafor", ((TextView) row(results, i).findViewById(R.id.tv_name)).getText().toString());
         }
+
+        api.tapTwiceAcrossARebind(results, 0, R.id.iv_like, 5, "isliked");
+        api.tapTwiceAcrossARebind(results, 0, R.id.iv_bookmark, 5, "isbookmarked");
     }
 }

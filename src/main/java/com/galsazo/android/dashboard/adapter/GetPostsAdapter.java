@@ -136,19 +136,20 @@ public class GetPostsAdapter extends RecyclerView.Adapter<GetPostsAdapter.MyView
         holder.iv_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The toggle reads its state from this hidden text rather than from postModel,
-                // which is never updated here. Any rebind rewrites the text from the model, so a
-                // tap made before a rebind is forgotten on screen.
+                // The toggle reads its state from this hidden text. Each tap also stores the new
+                // state in postModel, so a rebind shows it.
                 if (holder.tv_isLiked.getText().toString().equalsIgnoreCase("0")) {
                     ((DashboardActivity) mContext).callPostLikedApi(postModel.getPid());
                     holder.iv_like.setImageResource(R.drawable.heart_selected);
                     // The icon and stored state change as soon as the call returns. Nothing here
                     // waits for or checks a server result.
                     holder.tv_isLiked.setText("1");
+                    postModel.setIsliked(1);
                 } else {
                     ((DashboardActivity) mContext).callPostUnlikeApi(postModel.getPid());
                     holder.iv_like.setImageResource(R.drawable.gray_heart_non_selected);
                     holder.tv_isLiked.setText("0");
+                    postModel.setIsliked(0);
                 }
 
             }
@@ -161,11 +162,13 @@ public class GetPostsAdapter extends RecyclerView.Adapter<GetPostsAdapter.MyView
                     ((DashboardActivity) mContext).callBookmarkApi(postModel.getPid());
                     holder.iv_bookmark.setImageResource(R.drawable.gray_bookmark_selected);
                     holder.tv_isBookmarked.setText("1");
+                    postModel.setIsbookmarked(1);
 
                 } else {
                     ((DashboardActivity) mContext).callUnbookmarkApi(postModel.getPid());
                     holder.iv_bookmark.setImageResource(R.drawable.gray_bookmark_non_selected);
                     holder.tv_isBookmarked.setText("0");
+                    postModel.setIsbookmarked(0);
                 }
             }
         });
@@ -221,6 +224,7 @@ public class GetPostsAdapter extends RecyclerView.Adapter<GetPostsAdapter.MyView
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.menu_report:
+                                msg = "";
                                 // A new sheet and a new set of listeners are built on every report
                                 // tap.
                                 final BottomSheetDialog bt = new BottomSheetDialog(mContext, R.style.BottomSheetDialogTheme);
@@ -241,10 +245,8 @@ public class GetPostsAdapter extends RecyclerView.Adapter<GetPostsAdapter.MyView
                                 tv_reason1.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // msg is one adapter-wide field shared by every row and
-                                        // every sheet. It keeps the last reason tapped in any
-                                        // earlier sheet, and it stays "" if no reason was ever
-                                        // tapped.
+                                        // msg is one adapter-wide field, cleared when each sheet
+                                        // opens. It stays "" if no reason is tapped in this sheet.
                                         msg = tv_reason1.getText().toString();
                                     }
                                 });

@@ -67,6 +67,14 @@ public class PostModel {
         return isbookmarked;
     }
 
+    public void setIsliked(int isliked) {
+        this.isliked = isliked;
+    }
+
+    public void setIsbookmarked(int isbookmarked) {
+        this.isbookmarked = isbookmarked;
+    }
+
     public String getFile1() {
         return file1;
     }

@@ -211,17 +211,18 @@ public class GetBookmarkedPostsAdapter extends RecyclerView.Adapter<GetBookmarke
         holder.iv_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The icon and text flip right away, before the API result is known. The model is
-                // not updated and the like count is left as is. A rebind restores the model's
-                // value.
+                // The icon, text and model flip right away, before the API result is known. The
+                // like count is left as is.
                 if (holder.tv_isLiked.getText().toString().equalsIgnoreCase("0")) {
                     ((GetBookmarkedPostsActivity) mContext).callPostLikedApi(postModel.getPid());
                     holder.iv_like.setImageResource(R.drawable.heart_selected);
                     holder.tv_isLiked.setText("1");
+                    postModel.setIsliked(1);
                 } else {
                     ((GetBookmarkedPostsActivity) mContext).callPostUnlikeApi(postModel.getPid());
                     holder.iv_like.setImageResource(R.drawable.gray_heart_non_selected);
                     holder.tv_isLiked.setText("0");
+                    postModel.setIsliked(0);
                 }
             }
         });
@@ -229,16 +230,17 @@ public class GetBookmarkedPostsAdapter extends RecyclerView.Adapter<GetBookmarke
         holder.iv_bookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same optimistic toggle as likes: the bookmark state lives in tv_isBookmarked
-                // until the next bind.
+                // Same optimistic toggle as likes, for tv_isBookmarked and the model.
                 if (holder.tv_isBookmarked.getText().toString().equalsIgnoreCase("0")) {
                     ((GetBookmarkedPostsActivity) mContext).callBookmarkApi(postModel.getPid());
                     holder.iv_bookmark.setImageResource(R.drawable.gray_bookmark_selected);
                     holder.tv_isBookmarked.setText("1");
+                    postModel.setIsbookmarked(1);
                 } else {
                     ((GetBookmarkedPostsActivity) mContext).callUnbookmarkApi(postModel.getPid());
                     holder.iv_bookmark.setImageResource(R.drawable.gray_bookmark_non_selected);
                     holder.tv_isBookmarked.setText("0");
+                    postModel.setIsbookmarked(0);
                 }
             }
         });
@@ -282,8 +284,10 @@ public class GetBookmarkedPostsAdapter extends RecyclerView.Adapter<GetBookmarke
                                 mContext.startActivity(Intent.createChooser(sendIntent, "Share via"));
                                 return true;
                             case R.id.menu_report:
-                                // A new sheet is built for each report. Tapping a reason only
-                                // records its text in msg; nothing is sent until submit.
+                                msg = "";
+                                // A new sheet is built for each report, with msg cleared. Tapping
+                                // a reason only records its text in msg; nothing is sent until
+                                // submit.
                                 final BottomSheetDialog bt = new BottomSheetDialog(mContext, R.style.BottomSheetDialogTheme);
                                 View sheetView = LayoutInflater.from(mContext).inflate(R.layout.layout_bottom_sheet, null);
 

@@ -131,17 +131,19 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
         holder.iv_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The hidden tv_isLiked text, not postModel, decides the toggle. The click never
-                // updates postModel, so this text is what stays in step between taps. Any text
-                // other than "0" counts as liked and sends an unlike.
+                // The hidden tv_isLiked text decides the toggle. The click updates it and
+                // postModel, so a rebind keeps the new state. Any text other than "0" counts as
+                // liked and sends an unlike.
                 if (holder.tv_isLiked.getText().toString().equalsIgnoreCase("0")) {
                     ((GetLikedPostsActivity) mContext).callPostLikedApi(postModel.getPid());
                     holder.iv_like.setImageResource(R.drawable.heart_selected);
                     holder.tv_isLiked.setText("1");
+                    postModel.setIsliked(1);
                 } else {
                     ((GetLikedPostsActivity) mContext).callPostUnlikeApi(postModel.getPid());
                     holder.iv_like.setImageResource(R.drawable.gray_heart_non_selected);
                     holder.tv_isLiked.setText("0");
+                    postModel.setIsliked(0);
                 }
             }
         });
@@ -150,15 +152,17 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
             @Override
             public void onClick(View v) {
                 // The bookmark toggle follows the same rule as likes: only "0" means not
-                // bookmarked, and the model is left unchanged.
+                // bookmarked, and the model is updated too.
                 if (holder.tv_isBookmarked.getText().toString().equalsIgnoreCase("0")) {
                     ((GetLikedPostsActivity) mContext).callBookmarkApi(postModel.getPid());
                     holder.iv_bookmark.setImageResource(R.drawable.gray_bookmark_selected);
                     holder.tv_isBookmarked.setText("1");
+                    postModel.setIsbookmarked(1);
                 } else {
                     ((GetLikedPostsActivity) mContext).callUnbookmarkApi(postModel.getPid());
                     holder.iv_bookmark.setImageResource(R.drawable.gray_bookmark_non_selected);
                     holder.tv_isBookmarked.setText("0");
+                    postModel.setIsbookmarked(0);
                 }
             }
         });
@@ -199,6 +203,7 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
                                 ((GetLikedPostsActivity) mContext).callBlockUserApi(postModel.getOwnerid());
                                 return true;
                             case R.id.menu_report:
+                                msg = "";
                                 final BottomSheetDialog dialog = new BottomSheetDialog(mContext, R.style.BottomSheetDialogTheme);
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.layout_bottom_sheet, null);
                                 TextView tv_reason1 = view.findViewById(R.id.tv_reason1);
@@ -215,9 +220,9 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
                                 TextView tv_reason12 = view.findViewById(R.id.tv_reason12);
                                 TextView tv_reason13 = view.findViewById(R.id.tv_reason13);
 
-                                // msg is an adapter field, not local to this dialog. Submit sends
-                                // whatever reason text was tapped last, or "" if none has been
-                                // tapped since the adapter was created.
+                                // msg is an adapter field, cleared when this dialog opens. Submit
+                                // sends whatever reason text was tapped last, or "" if none has
+                                // been tapped in this dialog.
                                 final BottomSheetDialog bt = dialog;
                                 tv_reason1.setOnClickListener(new View.OnClickListener() {
                                     @Override

@@ -139,10 +139,12 @@ public class GetMyPostsAdapter extends RecyclerView.Adapter<GetMyPostsAdapter.My
                     ((ProfileActivity) mContext).callPostLikedApi(postModel.getPid());
                     holder.iv_like.setImageResource(R.drawable.heart_selected);
                     holder.tv_isLiked.setText("1");
+                    postModel.setIsliked(1);
                 } else {
                     ((ProfileActivity) mContext).callPostUnlikeApi(postModel.getPid());
                     holder.iv_like.setImageResource(R.drawable.gray_heart_non_selected);
                     holder.tv_isLiked.setText("0");
+                    postModel.setIsliked(0);
                 }
             }
         });
@@ -156,11 +158,13 @@ public class GetMyPostsAdapter extends RecyclerView.Adapter<GetMyPostsAdapter.My
                     ((ProfileActivity) mContext).callBookmarkApi(postModel.getPid());
                     holder.iv_bookmark.setImageResource(R.drawable.gray_bookmark_selected);
                     holder.tv_isBookmarked.setText("1");
+                    postModel.setIsbookmarked(1);
 
                 } else {
                     ((ProfileActivity) mContext).callUnbookmarkApi(postModel.getPid());
                     holder.iv_bookmark.setImageResource(R.drawable.gray_bookmark_non_selected);
                     holder.tv_isBookmarked.setText("0");
+                    postModel.setIsbookmarked(0);
                 }
 
 

@@ -139,10 +139,12 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<SearchPostsAdapter.
                     ((SearchActivity) mContext).callPostLikedApi(model.getPid());
                     holder.iv_like.setImageResource(R.drawable.heart_selected);
                     holder.tv_isLiked.setText("1");
+                    model.setIsliked(1);
                 } else {
                     ((SearchActivity) mContext).callPostUnlikeApi(model.getPid());
                     holder.iv_like.setImageResource(R.drawable.gray_heart_non_selected);
                     holder.tv_isLiked.setText("0");
+                    model.setIsliked(0);
                 }
             }
         });
@@ -152,17 +154,19 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<SearchPostsAdapter.
             @Override
             public void onClick(View view) {
 
-                // Same scheme as the like toggle. tv_isBookmarked holds "0" or "1", the model is
-                // left unchanged, and the next bind restores the text from getIsbookmarked().
+                // Same scheme as the like toggle. tv_isBookmarked and the model hold "0" or "1",
+                // and the next bind restores the text from getIsbookmarked().
                 if (holder.tv_isBookmarked.getText().toString().equalsIgnoreCase("0")) {
 
                     ((SearchActivity) mContext).callBookmarkApi(model.getPid());
                     holder.iv_bookmark.setImageResource(R.drawable.gray_bookmark_selected);
                     holder.tv_isBookmarked.setText("1");
+                    model.setIsbookmarked(1);
                 } else {
                     ((SearchActivity) mContext).callUnbookmarkApi(model.getPid());
                     holder.iv_bookmark.setImageResource(R.drawable.gray_bookmark_non_selected);
                     holder.tv_isBookmarked.setText("0");
+                    model.setIsbookmarked(0);
                 }
 
             }
@@ -204,6 +208,7 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<SearchPostsAdapter.
                         switch (item.getItemId()) {
 
                             case R.id.menu_report:
+                                msg = "";
                                 // The dialog is final so that the Submit handler can dismiss it
                                 // after sending the report.
                                 final BottomSheetDialog bt = new BottomSheetDialog(mContext, R.style.BottomSheetDialogTheme);
@@ -319,10 +324,9 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<SearchPostsAdapter.
                                 });
 
 
-                                // Submit sends whatever msg holds at that moment. msg is an
-                                // adapter field shared by every row and dialog, so that is the
-                                // reason most recently tapped in any dialog, or its initial value
-                                // if none was tapped yet.
+                                // Submit sends whatever msg holds at that moment: the reason
+                                // most recently tapped in this dialog, or "" if none was tapped,
+                                // since msg is cleared when the dialog opens.
                                 view.findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
