@@ -1,8 +1,9 @@
 package com.galsazo.android;
 
+import static com.galsazo.android.StandIn.text;
+
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,9 +34,5 @@ public class FeedRun {
                     + text(row, R.id.tv_total_likes) + " | "
                     + ((LinearLayout) row.findViewById(R.id.viewPagerCountDots)).getChildCount() + " pages");
         }
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -4,6 +4,7 @@ import static com.galsazo.android.StandIn.choose;
 import static com.galsazo.android.StandIn.rebound;
 import static com.galsazo.android.StandIn.row;
 import static com.galsazo.android.StandIn.shown;
+import static com.galsazo.android.StandIn.text;
 import static com.galsazo.android.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,10 +50,6 @@ public class DashboardActivityTest {
     public void openFeed() throws Exception {
         activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         feed = shown(activity);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.galsazo.android.dashboard;
 
+import static com.galsazo.android.StandIn.text;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.galsazo.android.R;
 import com.galsazo.android.dashboard.adapter.GetPostsAdapter;
@@ -31,14 +31,10 @@ public class GetPostsAdapterTest {
         GetPostsAdapter.MyViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         adapter.onBindViewHolder(holder, 0);
 
-        assertEquals("Mira", text(holder, R.id.tv_name));
-        assertEquals("12 Views", text(holder, R.id.tv_total_views));
-        assertEquals("3 Likes", text(holder, R.id.tv_total_likes));
-        assertEquals("2", text(holder, R.id.tv_total_slides));
+        assertEquals("Mira", text(holder.itemView, R.id.tv_name));
+        assertEquals("12 Views", text(holder.itemView, R.id.tv_total_views));
+        assertEquals("3 Likes", text(holder.itemView, R.id.tv_total_likes));
+        assertEquals("2", text(holder.itemView, R.id.tv_total_slides));
         assertEquals(2, ((LinearLayout) holder.itemView.findViewById(R.id.viewPagerCountDots)).getChildCount());
-    }
-
-    private static String text(GetPostsAdapter.MyViewHolder holder, int id) {
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 }

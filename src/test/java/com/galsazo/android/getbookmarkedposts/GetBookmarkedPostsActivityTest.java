@@ -2,9 +2,8 @@ package com.galsazo.android.getbookmarkedposts;
 
 import static com.galsazo.android.StandIn.row;
 import static com.galsazo.android.StandIn.shown;
+import static com.galsazo.android.StandIn.text;
 import static org.junit.Assert.assertEquals;
-
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +26,7 @@ public class GetBookmarkedPostsActivityTest {
     public void listsTheBookmarkedPostAndTogglesItsLikeAndBookmark() throws Exception {
         RecyclerView bookmarked = shown(Robolectric.buildActivity(GetBookmarkedPostsActivity.class).setup().get());
         assertEquals(1, bookmarked.getAdapter().getItemCount());
-        assertEquals("41 Views", ((TextView) row(bookmarked, 0).findViewById(R.id.tv_total_views)).getText().toString());
+        assertEquals("41 Views", text(row(bookmarked, 0), R.id.tv_total_views));
 
         api.tapTwiceAcrossARebind(bookmarked, 0, R.id.iv_like, 1, "isliked");
         api.tapTwiceAcrossARebind(bookmarked, 0, R.id.iv_bookmark, 1, "isbookmarked");

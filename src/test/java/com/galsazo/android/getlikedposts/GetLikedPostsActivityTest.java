@@ -2,9 +2,8 @@ package com.galsazo.android.getlikedposts;
 
 import static com.galsazo.android.StandIn.row;
 import static com.galsazo.android.StandIn.shown;
+import static com.galsazo.android.StandIn.text;
 import static org.junit.Assert.assertEquals;
-
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +26,7 @@ public class GetLikedPostsActivityTest {
     public void listsTheLikedPostAndTogglesItsLikeAndBookmark() throws Exception {
         RecyclerView liked = shown(Robolectric.buildActivity(GetLikedPostsActivity.class).setup().get());
         assertEquals(1, liked.getAdapter().getItemCount());
-        assertEquals("Chen Wei", ((TextView) row(liked, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Chen Wei", text(row(liked, 0), R.id.tv_name));
 
         api.tapTwiceAcrossARebind(liked, 0, R.id.iv_like, 2, "isliked");
         api.tapTwiceAcrossARebind(liked, 0, R.id.iv_bookmark, 2, "isbookmarked");

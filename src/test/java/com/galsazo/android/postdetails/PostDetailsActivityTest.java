@@ -2,13 +2,13 @@ package com.galsazo.android.postdetails;
 
 import static com.galsazo.android.StandIn.row;
 import static com.galsazo.android.StandIn.shown;
+import static com.galsazo.android.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,10 +28,6 @@ public class PostDetailsActivityTest {
 
     @Rule
     public final StandIn api = new StandIn();
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void cardOpensThePostWithItsFilesCountsAndComments() throws Exception {

@@ -3,6 +3,7 @@ package com.galsazo.android.profile;
 import static com.galsazo.android.StandIn.choose;
 import static com.galsazo.android.StandIn.row;
 import static com.galsazo.android.StandIn.shown;
+import static com.galsazo.android.StandIn.text;
 import static com.galsazo.android.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +42,7 @@ public class ProfileActivityTest {
     public void listsOnlyMyPosts() {
         assertEquals(2, mine.getAdapter().getItemCount());
         for (int i = 0; i < 2; i++) {
-            assertEquals("Asha Rao", ((TextView) row(mine, i).findViewById(R.id.tv_name)).getText().toString());
+            assertEquals("Asha Rao", text(row(mine, i), R.id.tv_name));
         }
     }
 

@@ -2,10 +2,10 @@ package com.galsazo.android.search;
 
 import static com.galsazo.android.StandIn.row;
 import static com.galsazo.android.StandIn.shown;
+import static com.galsazo.android.StandIn.text;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +32,7 @@ public class SearchActivityTest {
         RecyclerView results = shown(activity);
         assertEquals(2, results.getAdapter().getItemCount());
         for (int i = 0; i < 2; i++) {
-            assertEquals("Ben Okafor", ((TextView) row(results, i).findViewById(R.id.tv_name)).getText().toString());
+            assertEquals("Ben Okafor", text(row(results, i), R.id.tv_name));
         }
 
         api.tapTwiceAcrossARebind(results, 0, R.id.iv_like, 5, "isliked");
