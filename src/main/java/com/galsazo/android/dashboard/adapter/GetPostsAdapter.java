@@ -112,10 +112,10 @@ public class GetPostsAdapter extends RecyclerView.Adapter<GetPostsAdapter.MyView
                     postModel.getPicture());
         }
 
-        RoundingParams roundingParams1 = RoundingParams.fromCornersRadius(7f);
-        GenericDraweeHierarchy heirarchy = new GenericDraweeHierarchyBuilder(mContext.getResources()).setRoundingParams(roundingParams1)
+        RoundingParams commentRoundingParams = RoundingParams.fromCornersRadius(7f);
+        GenericDraweeHierarchy commentHierarchy = new GenericDraweeHierarchyBuilder(mContext.getResources()).setRoundingParams(commentRoundingParams)
                 .setFailureImage(R.drawable.splash_logo).build();
-        holder.sdv_user_comment.setHierarchy(heirarchy);
+        holder.sdv_user_comment.setHierarchy(commentHierarchy);
         roundingParams.setRoundAsCircle(true);
         holder.sdv_user_comment.getHierarchy().setRoundingParams(RoundingParams.asCircle());
 

@@ -152,8 +152,7 @@ public class GetBookmarkedPostsAdapter extends RecyclerView.Adapter<GetBookmarke
         holder.tv_isLiked.setText(String.valueOf(postModel.getIsliked()));
         holder.tv_isBookmarked.setText(String.valueOf(postModel.getIsbookmarked()));
 
-        float borderWidth = 7f;
-        RoundingParams roundingParams = RoundingParams.fromCornersRadius(borderWidth);
+        RoundingParams roundingParams = RoundingParams.fromCornersRadius(7f);
         holder.iv_user.setHierarchy(new GenericDraweeHierarchyBuilder(mContext.getResources())
                 .setRoundingParams(roundingParams)
                 .setFailureImage(R.drawable.splash_logo)
@@ -187,15 +186,13 @@ public class GetBookmarkedPostsAdapter extends RecyclerView.Adapter<GetBookmarke
         }
 
         //setting user image comment
-        float borderWidth1 = 7f;
-        RoundingParams roundingParams1 = RoundingParams.fromCornersRadius(borderWidth1);
+        RoundingParams commentRoundingParams = RoundingParams.fromCornersRadius(7f);
         holder.sdv_user_comment.setHierarchy(new GenericDraweeHierarchyBuilder(mContext.getResources())
-                .setRoundingParams(roundingParams1)
+                .setRoundingParams(commentRoundingParams)
                 .setFailureImage(R.drawable.splash_logo)
                 .build());
         roundingParams.setRoundAsCircle(true);
-        RoundingParams roundingParams2 = RoundingParams.asCircle();
-        holder.sdv_user_comment.getHierarchy().setRoundingParams(roundingParams2);
+        holder.sdv_user_comment.getHierarchy().setRoundingParams(RoundingParams.asCircle());
 
         // The value stored under "name" in the "pref" preferences is used as the image path for
         // the comment avatar. An empty value shows the logo.

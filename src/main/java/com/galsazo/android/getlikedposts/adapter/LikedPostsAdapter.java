@@ -66,8 +66,8 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int position1) {
-        final LikedPostsModel postModel = postModelList.get(position1);
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
+        final LikedPostsModel postModel = postModelList.get(position);
 
         // These hidden TextViews hold the like and bookmark state as "0" or "1" for the click
         // listeners. Each bind resets them from the model, so a rebind shows the model's value
@@ -95,10 +95,9 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
         }
 
         int color = mContext.getResources().getColor(R.color.white);
-        RoundingParams roundingParams2 = RoundingParams.asCircle().setBorder(color, 5f);
-        // These circle params with a 5f white border replace the corner rounding set at 68, so the
+        // These circle params with a 5f white border replace the corner rounding set above, so the
         // avatar ends up round.
-        holder.iv_user.getHierarchy().setRoundingParams(roundingParams2);
+        holder.iv_user.getHierarchy().setRoundingParams(RoundingParams.asCircle().setBorder(color, 5f));
 
         // An empty picture name shows the bundled logo. Otherwise the name is appended to the
         // resources base URL. getPicture() must be non-null.
@@ -109,15 +108,14 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
             holder.iv_user.setImageURI("https://api.app.example/resources/" + postModel.getPicture());
         }
 
-        RoundingParams roundingParams1 = RoundingParams.fromCornersRadius(7f);
+        RoundingParams commentRoundingParams = RoundingParams.fromCornersRadius(7f);
         holder.sdv_user_comment.setHierarchy(new GenericDraweeHierarchyBuilder(mContext.getResources())
-                .setRoundingParams(roundingParams1)
+                .setRoundingParams(commentRoundingParams)
                 .setFailureImage(R.drawable.splash_logo)
                 .build());
         roundingParams.setRoundAsCircle(true);
-        RoundingParams roundingParams3 = RoundingParams.asCircle();
-        // The circle params replace the corner rounding applied at 98.
-        holder.sdv_user_comment.getHierarchy().setRoundingParams(roundingParams3);
+        // The circle params replace the corner rounding applied just above.
+        holder.sdv_user_comment.getHierarchy().setRoundingParams(RoundingParams.asCircle());
 
         // The stored "name" preference from the "pref" file serves as the image path for the
         // comment-row avatar. When it is empty, the logo shows.
@@ -182,7 +180,7 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
                 Intent intent = new Intent(mContext, ChatsActivity.class);
                 // The extra named "post_id" carries the owner id of the item at the position
                 // captured when this row was bound.
-                intent.putExtra("post_id",String.valueOf( postModelList.get(position1).getOwnerid()));
+                intent.putExtra("post_id",String.valueOf( postModelList.get(position).getOwnerid()));
                 mContext.startActivity(intent);
             }
         });
@@ -388,7 +386,7 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
         }
 
         // The listener reads holder.hdots when a page is selected, not now, so it sees the array
-        // created at 373 below.
+        // created below.
         holder.pager_introduction.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -403,7 +401,7 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
             }
 
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // onPageScrolled reports the leftmost visible page as a 0-based index. Adding 1
                 // gives the 1-based slide number shown next to tv_total_slides.

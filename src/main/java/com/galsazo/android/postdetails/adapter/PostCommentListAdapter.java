@@ -32,7 +32,7 @@ public class PostCommentListAdapter extends RecyclerView.Adapter<PostCommentList
 
     @NonNull
     @Override
-    public PostCommentListAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public PostCommentListAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false so the RecyclerView attaches the row itself, while parent still
         // supplies the layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_posted_comments, parent, false);
@@ -41,9 +41,9 @@ public class PostCommentListAdapter extends RecyclerView.Adapter<PostCommentList
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PostCommentListAdapter.MyViewHolder holder, int i) {
-        // i ranges from 0 to getItemCount() - 1 and indexes postCommentsModelList directly.
-        PostCommentsModel postCommentsModel = postCommentsModelList.get(i);
+    public void onBindViewHolder(@NonNull PostCommentListAdapter.MyViewHolder holder, int position) {
+        // position ranges from 0 to getItemCount() - 1 and indexes postCommentsModelList directly.
+        PostCommentsModel postCommentsModel = postCommentsModelList.get(position);
         holder.tv_name.setText(postCommentsModel.getName());
         holder.tv_msg.setText(postCommentsModel.getMessage());
         holder.tv_date.setText(postCommentsModel.getDated());

@@ -111,9 +111,9 @@ public class GetMyPostsAdapter extends RecyclerView.Adapter<GetMyPostsAdapter.My
         }
 
 
-        RoundingParams roundingParams1 = RoundingParams.fromCornersRadius(7f);
+        RoundingParams commentRoundingParams = RoundingParams.fromCornersRadius(7f);
         holder.sdv_user_comment.setHierarchy(new GenericDraweeHierarchyBuilder(mContext.getResources())
-                .setRoundingParams(roundingParams1)
+                .setRoundingParams(commentRoundingParams)
                 .setFailureImage(R.drawable.splash_logo).build());
 
         roundingParams.setRoundAsCircle(true);
@@ -293,27 +293,27 @@ public class GetMyPostsAdapter extends RecyclerView.Adapter<GetMyPostsAdapter.My
         // Setting the listener replaces the one from the previous bind of a recycled holder.
         holder.pager_introduction.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                // i is the 0-based index of the leftmost visible page. Adding 1 gives a 1-based
-                // counter, so page 0 shows "1".
-                holder.tv_current_slide.setText(String.valueOf(i + 1));
+                // position is the 0-based index of the leftmost visible page. Adding 1 gives a
+                // 1-based counter, so page 0 shows "1".
+                holder.tv_current_slide.setText(String.valueOf(position + 1));
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // hdots is read when the event fires, so this loop uses the array created later in
                 // this bind.
-                for (int j = 0; j < holder.hdots.length; j++) {
-                    if (i == j) {
-                        holder.hdots[j].setImageDrawable(mContext.getResources().getDrawable(R.drawable.selecteditem_dot));
+                for (int i = 0; i < holder.hdots.length; i++) {
+                    if (position == i) {
+                        holder.hdots[i].setImageDrawable(mContext.getResources().getDrawable(R.drawable.selecteditem_dot));
                     } else
-                        holder.hdots[j].setImageDrawable(mContext.getResources().getDrawable(R.drawable.nonselecteditem_dot));
+                        holder.hdots[i].setImageDrawable(mContext.getResources().getDrawable(R.drawable.nonselecteditem_dot));
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

@@ -111,9 +111,9 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<SearchPostsAdapter.
             holder.iv_user.setImageURI("https://api.marketplace.example/resources/" + model.getPicture());
         }
 
-        RoundingParams roundingParams1 = RoundingParams.fromCornersRadius(7f);
+        RoundingParams commentRoundingParams = RoundingParams.fromCornersRadius(7f);
         holder.sdv_user_comment.setHierarchy(new GenericDraweeHierarchyBuilder(mContext.getResources())
-                .setRoundingParams(roundingParams1)
+                .setRoundingParams(commentRoundingParams)
                 .setFailureImage(R.drawable.splash_logo)
                 .build());
         roundingParams.setRoundAsCircle(true);
