@@ -229,19 +229,19 @@ public class GetPostsAdapter extends RecyclerView.Adapter<GetPostsAdapter.MyView
                                 // tap.
                                 final BottomSheetDialog bt = new BottomSheetDialog(mContext, R.style.BottomSheetDialogTheme);
                                 View bottomSheetView = LayoutInflater.from(mContext).inflate(R.layout.layout_bottom_sheet, null);
-                                TextView tv_reason1 = (TextView) bottomSheetView.findViewById(R.id.tv_reason1);
-                                TextView tv_reason2 = (TextView) bottomSheetView.findViewById(R.id.tv_reason2);
-                                TextView tv_reason3 = (TextView) bottomSheetView.findViewById(R.id.tv_reason3);
-                                TextView tv_reason4 = (TextView) bottomSheetView.findViewById(R.id.tv_reason4);
-                                TextView tv_reason5 = (TextView) bottomSheetView.findViewById(R.id.tv_reason5);
-                                TextView tv_reason6 = (TextView) bottomSheetView.findViewById(R.id.tv_reason6);
-                                TextView tv_reason7 = (TextView) bottomSheetView.findViewById(R.id.tv_reason7);
-                                TextView tv_reason8 = (TextView) bottomSheetView.findViewById(R.id.tv_reason8);
-                                TextView tv_reason9 = (TextView) bottomSheetView.findViewById(R.id.tv_reason9);
-                                TextView tv_reason10 = (TextView) bottomSheetView.findViewById(R.id.tv_reason10);
-                                TextView tv_reason11 = (TextView) bottomSheetView.findViewById(R.id.tv_reason11);
-                                TextView tv_reason12 = (TextView) bottomSheetView.findViewById(R.id.tv_reason12);
-                                TextView tv_reason13 = (TextView) bottomSheetView.findViewById(R.id.tv_reason13);
+                                TextView tv_reason1 = bottomSheetView.findViewById(R.id.tv_reason1);
+                                TextView tv_reason2 = bottomSheetView.findViewById(R.id.tv_reason2);
+                                TextView tv_reason3 = bottomSheetView.findViewById(R.id.tv_reason3);
+                                TextView tv_reason4 = bottomSheetView.findViewById(R.id.tv_reason4);
+                                TextView tv_reason5 = bottomSheetView.findViewById(R.id.tv_reason5);
+                                TextView tv_reason6 = bottomSheetView.findViewById(R.id.tv_reason6);
+                                TextView tv_reason7 = bottomSheetView.findViewById(R.id.tv_reason7);
+                                TextView tv_reason8 = bottomSheetView.findViewById(R.id.tv_reason8);
+                                TextView tv_reason9 = bottomSheetView.findViewById(R.id.tv_reason9);
+                                TextView tv_reason10 = bottomSheetView.findViewById(R.id.tv_reason10);
+                                TextView tv_reason11 = bottomSheetView.findViewById(R.id.tv_reason11);
+                                TextView tv_reason12 = bottomSheetView.findViewById(R.id.tv_reason12);
+                                TextView tv_reason13 = bottomSheetView.findViewById(R.id.tv_reason13);
                                 tv_reason1.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -537,29 +537,29 @@ public class GetPostsAdapter extends RecyclerView.Adapter<GetPostsAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_post = (ImageView) itemView.findViewById(R.id.iv_post);
-            iv_like = (ImageView) itemView.findViewById(R.id.iv_like);
-            iv_chats = (ImageView) itemView.findViewById(R.id.iv_chats);
-            iv_user = (SimpleDraweeView) itemView.findViewById(R.id.iv_user);
-            iv_bookmark = (ImageView) itemView.findViewById(R.id.iv_bookmark);
-            iv_show_popup = (ImageView) itemView.findViewById(R.id.iv_show_popup);
-            iv_post_comment = (ImageView) itemView.findViewById(R.id.iv_post_comment);
-            sdv_user_comment = (SimpleDraweeView) itemView.findViewById(R.id.sdv_user_comment);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_total_views = (TextView) itemView.findViewById(R.id.tv_total_views);
-            tv_total_comments = (TextView) itemView.findViewById(R.id.tv_total_comments);
-            tv_total_likes = (TextView) itemView.findViewById(R.id.tv_total_likes);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_current_slide = (TextView) itemView.findViewById(R.id.tv_current_slide);
-            tv_total_slides = (TextView) itemView.findViewById(R.id.tv_total_slides);
-            et_comment = (EditText) itemView.findViewById(R.id.et_comment);
-            pager_introduction = (ViewPager) itemView.findViewById(R.id.pager_introduction);
-            viewPagerIndicator = (LinearLayout) itemView.findViewById(R.id.viewPagerIndicator);
-            viewPagerCountDots = (LinearLayout) itemView.findViewById(R.id.viewPagerCountDots);
-            card_view_posts = (CardView) itemView.findViewById(R.id.card_view_posts);
-            tv_isLiked = (TextView) itemView.findViewById(R.id.tv_isLiked);
-            tv_isBookmarked = (TextView) itemView.findViewById(R.id.tv_isBookmarked);
-            rl_pager = (RelativeLayout) itemView.findViewById(R.id.rl_pager);
+            iv_post = itemView.findViewById(R.id.iv_post);
+            iv_like = itemView.findViewById(R.id.iv_like);
+            iv_chats = itemView.findViewById(R.id.iv_chats);
+            iv_user = itemView.findViewById(R.id.iv_user);
+            iv_bookmark = itemView.findViewById(R.id.iv_bookmark);
+            iv_show_popup = itemView.findViewById(R.id.iv_show_popup);
+            iv_post_comment = itemView.findViewById(R.id.iv_post_comment);
+            sdv_user_comment = itemView.findViewById(R.id.sdv_user_comment);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_total_views = itemView.findViewById(R.id.tv_total_views);
+            tv_total_comments = itemView.findViewById(R.id.tv_total_comments);
+            tv_total_likes = itemView.findViewById(R.id.tv_total_likes);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_current_slide = itemView.findViewById(R.id.tv_current_slide);
+            tv_total_slides = itemView.findViewById(R.id.tv_total_slides);
+            et_comment = itemView.findViewById(R.id.et_comment);
+            pager_introduction = itemView.findViewById(R.id.pager_introduction);
+            viewPagerIndicator = itemView.findViewById(R.id.viewPagerIndicator);
+            viewPagerCountDots = itemView.findViewById(R.id.viewPagerCountDots);
+            card_view_posts = itemView.findViewById(R.id.card_view_posts);
+            tv_isLiked = itemView.findViewById(R.id.tv_isLiked);
+            tv_isBookmarked = itemView.findViewById(R.id.tv_isBookmarked);
+            rl_pager = itemView.findViewById(R.id.rl_pager);
 
 
         }

@@ -56,13 +56,13 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
     }
 
     @Override
-    public com.galsazo.android.getlikedposts.adapter.LikedPostsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Fresco must be initialized before the row layout is inflated, because that layout
         // contains SimpleDraweeViews.
         Fresco.initialize(mContext);
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_row_dashboard_posts, parent, false);
-        return new com.galsazo.android.getlikedposts.adapter.LikedPostsAdapter.MyViewHolder(view);
+        return new MyViewHolder(view);
     }
 
     @Override

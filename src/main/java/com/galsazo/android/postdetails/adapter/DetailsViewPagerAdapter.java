@@ -36,9 +36,8 @@ public class DetailsViewPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        // instantiateItem returns the page view itself as its key. The cast assumes the root of
-        // pager_item is a LinearLayout.
-        return view == ((LinearLayout) o);
+        // instantiateItem returns the page view itself as its key.
+        return view == o;
     }
 
     @Override
@@ -46,7 +45,7 @@ public class DetailsViewPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View itemView = inflater.inflate(R.layout.pager_item, container, false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.img_pager_item);
+        ImageView imageView = itemView.findViewById(R.id.img_pager_item);
         TextView tv_current_slide = itemView.findViewById(R.id.tv_current_slide);
         TextView tv_total_slides = itemView.findViewById(R.id.tv_total_slides);
 

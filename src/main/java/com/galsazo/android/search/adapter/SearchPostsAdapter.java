@@ -213,19 +213,19 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<SearchPostsAdapter.
                                 // after sending the report.
                                 final BottomSheetDialog bt = new BottomSheetDialog(mContext, R.style.BottomSheetDialogTheme);
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.layout_bottom_sheet, null);
-                                TextView tv_reason1 = (TextView) view.findViewById(R.id.tv_reason1);
-                                TextView tv_reason2 = (TextView) view.findViewById(R.id.tv_reason2);
-                                TextView tv_reason3 = (TextView) view.findViewById(R.id.tv_reason3);
-                                TextView tv_reason4 = (TextView) view.findViewById(R.id.tv_reason4);
-                                TextView tv_reason5 = (TextView) view.findViewById(R.id.tv_reason5);
-                                TextView tv_reason6 = (TextView) view.findViewById(R.id.tv_reason6);
-                                TextView tv_reason7 = (TextView) view.findViewById(R.id.tv_reason7);
-                                TextView tv_reason8 = (TextView) view.findViewById(R.id.tv_reason8);
-                                TextView tv_reason9 = (TextView) view.findViewById(R.id.tv_reason9);
-                                TextView tv_reason10 = (TextView) view.findViewById(R.id.tv_reason10);
-                                TextView tv_reason11 = (TextView) view.findViewById(R.id.tv_reason11);
-                                TextView tv_reason12 = (TextView) view.findViewById(R.id.tv_reason12);
-                                TextView tv_reason13 = (TextView) view.findViewById(R.id.tv_reason13);
+                                TextView tv_reason1 = view.findViewById(R.id.tv_reason1);
+                                TextView tv_reason2 = view.findViewById(R.id.tv_reason2);
+                                TextView tv_reason3 = view.findViewById(R.id.tv_reason3);
+                                TextView tv_reason4 = view.findViewById(R.id.tv_reason4);
+                                TextView tv_reason5 = view.findViewById(R.id.tv_reason5);
+                                TextView tv_reason6 = view.findViewById(R.id.tv_reason6);
+                                TextView tv_reason7 = view.findViewById(R.id.tv_reason7);
+                                TextView tv_reason8 = view.findViewById(R.id.tv_reason8);
+                                TextView tv_reason9 = view.findViewById(R.id.tv_reason9);
+                                TextView tv_reason10 = view.findViewById(R.id.tv_reason10);
+                                TextView tv_reason11 = view.findViewById(R.id.tv_reason11);
+                                TextView tv_reason12 = view.findViewById(R.id.tv_reason12);
+                                TextView tv_reason13 = view.findViewById(R.id.tv_reason13);
 
 
                                 // Each of the 13 reason rows only stores its own label in msg.
@@ -485,33 +485,33 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<SearchPostsAdapter.
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            iv_post = (ImageView) itemView.findViewById(R.id.iv_post);
-            iv_like = (ImageView) itemView.findViewById(R.id.iv_like);
-            iv_chats = (ImageView) itemView.findViewById(R.id.iv_chats);
-            iv_user = (SimpleDraweeView) itemView.findViewById(R.id.iv_user);
-            iv_bookmark = (ImageView) itemView.findViewById(R.id.iv_bookmark);
-            iv_show_popup = (ImageView) itemView.findViewById(R.id.iv_show_popup);
-            iv_post_comment = (ImageView) itemView.findViewById(R.id.iv_post_comment);
-            sdv_user_comment = (SimpleDraweeView) itemView.findViewById(R.id.sdv_user_comment);
+            iv_post = itemView.findViewById(R.id.iv_post);
+            iv_like = itemView.findViewById(R.id.iv_like);
+            iv_chats = itemView.findViewById(R.id.iv_chats);
+            iv_user = itemView.findViewById(R.id.iv_user);
+            iv_bookmark = itemView.findViewById(R.id.iv_bookmark);
+            iv_show_popup = itemView.findViewById(R.id.iv_show_popup);
+            iv_post_comment = itemView.findViewById(R.id.iv_post_comment);
+            sdv_user_comment = itemView.findViewById(R.id.sdv_user_comment);
 
 
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_total_views = (TextView) itemView.findViewById(R.id.tv_total_views);
-            tv_total_comments = (TextView) itemView.findViewById(R.id.tv_total_comments);
-            tv_total_likes = (TextView) itemView.findViewById(R.id.tv_total_likes);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_current_slide = (TextView) itemView.findViewById(R.id.tv_current_slide);
-            tv_total_slides = (TextView) itemView.findViewById(R.id.tv_total_slides);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_total_views = itemView.findViewById(R.id.tv_total_views);
+            tv_total_comments = itemView.findViewById(R.id.tv_total_comments);
+            tv_total_likes = itemView.findViewById(R.id.tv_total_likes);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_current_slide = itemView.findViewById(R.id.tv_current_slide);
+            tv_total_slides = itemView.findViewById(R.id.tv_total_slides);
 
-            et_comment = (EditText) itemView.findViewById(R.id.et_comment);
+            et_comment = itemView.findViewById(R.id.et_comment);
 
-            pager_introduction = (ViewPager) itemView.findViewById(R.id.pager_introduction);
-            rl_pager = (RelativeLayout) itemView.findViewById(R.id.rl_pager);
-            viewPagerIndicator = (LinearLayout) itemView.findViewById(R.id.viewPagerIndicator);
-            viewPagerCountDots = (LinearLayout) itemView.findViewById(R.id.viewPagerCountDots);
-            card_view_posts = (CardView) itemView.findViewById(R.id.card_view_posts);
-            tv_isLiked = (TextView) itemView.findViewById(R.id.tv_isLiked);
-            tv_isBookmarked = (TextView) itemView.findViewById(R.id.tv_isBookmarked);
+            pager_introduction = itemView.findViewById(R.id.pager_introduction);
+            rl_pager = itemView.findViewById(R.id.rl_pager);
+            viewPagerIndicator = itemView.findViewById(R.id.viewPagerIndicator);
+            viewPagerCountDots = itemView.findViewById(R.id.viewPagerCountDots);
+            card_view_posts = itemView.findViewById(R.id.card_view_posts);
+            tv_isLiked = itemView.findViewById(R.id.tv_isLiked);
+            tv_isBookmarked = itemView.findViewById(R.id.tv_isBookmarked);
 
         }
     }
