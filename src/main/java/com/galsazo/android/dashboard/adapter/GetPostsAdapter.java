@@ -65,8 +65,7 @@ public class GetPostsAdapter extends RecyclerView.Adapter<GetPostsAdapter.MyView
         // Fresco must be initialized before a SimpleDraweeView is inflated, so this call has to
         // stay ahead of the inflate below. It runs again for every new view holder.
         Fresco.initialize(mContext);
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_dashboard_posts, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_dashboard_posts, parent, false);
         return new MyViewHolder(view);
     }
 

@@ -3,7 +3,6 @@ package com.galsazo.android.getbookmarkedposts.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -265,8 +264,7 @@ public class GetBookmarkedPostsAdapter extends RecyclerView.Adapter<GetBookmarke
             @Override
             public void onClick(View view) {
                 PopupMenu popup = new PopupMenu(mContext, holder.iv_show_popup);
-                MenuInflater inflater = popup.getMenuInflater();
-                inflater.inflate(R.menu.menu_popup, popup.getMenu());
+                popup.getMenuInflater().inflate(R.menu.menu_popup, popup.getMenu());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {

@@ -221,7 +221,6 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
                                 // msg is an adapter field, cleared when this dialog opens. Submit
                                 // sends whatever reason text was tapped last, or "" if none has
                                 // been tapped in this dialog.
-                                final BottomSheetDialog bt = dialog;
                                 tv_reason1.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -319,7 +318,7 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
                                     @Override
                                     public void onClick(View view) {
                                         ((GetLikedPostsActivity) mContext).callReportPostApi(postModel.getPid(), msg);
-                                        bt.dismiss();
+                                        dialog.dismiss();
                                     }
                                 });
                                 dialog.setContentView(view);
@@ -486,14 +485,12 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
      * slots.
      */
     private void setUiPageViewController(LinearLayout viewPagerCountDots, ViewPager pager_introduction, TextView tv_total_slides, ImageView[] hdots, int hdotsCount) {
-        int dotsCount = hdotsCount;
-
         tv_total_slides.setText(String.valueOf(hdotsCount));
 
         // A recycled row still holds the dots of its previous post. They must be cleared before
         // the new ones are added.
         viewPagerCountDots.removeAllViews();
-        for (int i = 0; i < dotsCount; i++) {
+        for (int i = 0; i < hdotsCount; i++) {
             hdots[i] = new ImageView(mContext);
             hdots[i].setImageDrawable(mContext.getResources().getDrawable(R.drawable.nonselecteditem_dot));
 
@@ -505,7 +502,7 @@ public class LikedPostsAdapter extends RecyclerView.Adapter<LikedPostsAdapter.My
         }
 
         // a post without files has no dots
-        if (dotsCount > 0) {
+        if (hdotsCount > 0) {
             hdots[0].setImageDrawable(mContext.getResources().getDrawable(R.drawable.selecteditem_dot));
         }
     }

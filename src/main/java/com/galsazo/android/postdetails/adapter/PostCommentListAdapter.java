@@ -36,8 +36,7 @@ public class PostCommentListAdapter extends RecyclerView.Adapter<PostCommentList
         // attachToRoot is false so the RecyclerView attaches the row itself, while parent still
         // supplies the layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_posted_comments, parent, false);
-        PostCommentListAdapter.MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

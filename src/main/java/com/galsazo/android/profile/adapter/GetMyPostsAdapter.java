@@ -62,8 +62,7 @@ public class GetMyPostsAdapter extends RecyclerView.Adapter<GetMyPostsAdapter.My
         // this call comes before inflate.
         Fresco.initialize(mContext);
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_dashboard_posts, parent, false);
-        GetMyPostsAdapter.MyViewHolder holder = new GetMyPostsAdapter.MyViewHolder(view);
-        return holder;
+        return new GetMyPostsAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<SearchPostsAdapter.
         // attachToRoot is false because RecyclerView attaches the row itself, while parent still
         // supplies the layout params.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_dashboard_posts, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(itemView);
-        return viewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
