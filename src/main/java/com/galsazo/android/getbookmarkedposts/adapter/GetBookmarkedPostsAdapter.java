@@ -54,9 +54,8 @@ public class GetBookmarkedPostsAdapter extends RecyclerView.Adapter<GetBookmarke
     private ViewPagerAdapter viewPagerAdapter;
     Timer timer;
     /**
-     * Shared by every row and every report sheet. It holds the last reason tapped. It starts empty
-     * and is never cleared after a submit, so a later report with no new tap sends the previous
-     * reason.
+     * Shared by every row and every report sheet. It holds the last reason tapped, and each sheet
+     * clears it when it opens, so a report with no reason tapped sends "".
      */
     String msg = "";
 
@@ -85,7 +84,7 @@ public class GetBookmarkedPostsAdapter extends RecyclerView.Adapter<GetBookmarke
         CardView card_view_posts;
         /**
          * The text of this view and the next one ("0" or "1") is the row's toggle state. The click
-         * listeners read and flip it instead of the model.
+         * listeners read it instead of the model, then flip it and the model.
          */
         TextView tv_isLiked;
         TextView tv_isBookmarked;
