@@ -2,11 +2,11 @@ package com.galsazo.android.chats;
 
 import static com.galsazo.android.StandIn.row;
 import static com.galsazo.android.StandIn.shown;
+import static com.galsazo.android.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.galsazo.android.R;
 import com.galsazo.android.StandIn;
@@ -28,7 +28,7 @@ public class ChatsActivityTest {
     private static String chatOpenedFrom(Activity list) throws Exception {
         row(shown(list), 0).findViewById(R.id.iv_chats).performClick();
         ChatsActivity chat = Robolectric.buildActivity(ChatsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        return ((TextView) chat.findViewById(R.id.tv_chat_with)).getText().toString();
+        return text(chat.getWindow().getDecorView(), R.id.tv_chat_with);
     }
 
     @Test

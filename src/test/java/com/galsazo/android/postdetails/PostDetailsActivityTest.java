@@ -42,9 +42,10 @@ public class PostDetailsActivityTest {
         assertEquals("1", text(pager.getChildAt(0), R.id.tv_current_slide));
         assertEquals("3", text(pager.getChildAt(0), R.id.tv_total_slides));
         assertEquals(3, ((ListView) details.findViewById(R.id.lv_files)).getAdapter().getCount());
-        assertEquals("Ben Okafor", text(details.getWindow().getDecorView(), R.id.tv_name));
-        assertEquals("2 Likes", text(details.getWindow().getDecorView(), R.id.tv_total_likes));
-        assertEquals("41 Views", text(details.getWindow().getDecorView(), R.id.tv_total_views));
+        View screen = details.getWindow().getDecorView();
+        assertEquals("Ben Okafor", text(screen, R.id.tv_name));
+        assertEquals("2 Likes", text(screen, R.id.tv_total_likes));
+        assertEquals("41 Views", text(screen, R.id.tv_total_views));
         assertEquals(R.drawable.gray_heart_non_selected,
                 shadowOf(((ImageView) details.findViewById(R.id.iv_like)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.gray_bookmark_selected,
